@@ -96,9 +96,8 @@ public class Engine {
 		} else { // When No suitable words Found
 			Random riu = new Random();
 			// Index 0..5; the chosen fallback line is also added to the learned phrases.
-			int rand_index_riu = riu.nextInt(ResponseIfUnknown.length - 1 - 0 + 1) + 0;
-			Phrase ResponsePhrase = stringToPhrase(ResponseIfUnknown[rand_index_riu]);
-			jonResponse = ResponsePhrase; 
+			int rand_index_riu = riu.nextInt(ResponseIfUnknown.length);
+			jonResponse = stringToPhrase(ResponseIfUnknown[rand_index_riu]);
 		}
 
 		Random rb = new Random();
