@@ -80,7 +80,7 @@ class Phrase {
 			if(sizeMult < MIN_LENGTH_MULT){
 				sizeMult = MIN_LENGTH_MULT;
 			}
-			ret = (int)((float)ret * sizeMult);
+			ret = (int)(ret * sizeMult);
 			
 			if(ret < 1){
 				ret = 1;
