@@ -112,7 +112,6 @@ public class Splash extends Activity implements AppConstants{
 		});
 		
 		if(PushUpdate){
-			final Context splash = this;
 			// The server update runs off the UI thread; clearing the field on completion keeps
 			// onBackPressed from cancelling a finished task.
 			mRegisterTask = new AsyncTask<Void, Void, Void>() {
@@ -120,7 +119,7 @@ public class Splash extends Activity implements AppConstants{
 	            @Override
 	            protected Void doInBackground(Void... params) {
 	                String regId = GCMRegistrar.getRegistrationId(Splash.this);
-	                GCM_ServerUtilities.update(splash, regId);
+	                GCM_ServerUtilities.update(Splash.this, regId);
 	                return null;
 	            }
 
@@ -153,8 +152,8 @@ public class Splash extends Activity implements AppConstants{
 	/**
 	 * Only sets the flag; it takes effect the next time Splash is created.
 	 */
-	public static void PushUpdate(boolean TrueOrFalse){
-		if(TrueOrFalse){
+	public static void PushUpdate(boolean update){
+		if(update){
 			PushUpdate = true;
 		}else{
 			PushUpdate = false;
